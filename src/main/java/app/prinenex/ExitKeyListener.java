@@ -1,0 +1,30 @@
+package app.prinenex;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class ExitKeyListener
+        implements View.OnKeyListener {
+    final GameView host;
+    private final GameActivity activity;
+
+
+    ExitKeyListener(GameView gameview, GameActivity gameactivity) {
+        host = gameview;
+        activity = gameactivity;
+    }
+
+    @Override
+    public boolean onKey(View view, int i, KeyEvent keyevent) {
+        // Keycodes 3 (HOME) and 4 (BACK) both return to the game view and consume the event. All
+        // other keys pass through.
+        switch (i) {
+            case 3:
+            case 4:
+                activity.showGameView();
+                return true;
+            default:
+                return false;
+        }
+    }
+}

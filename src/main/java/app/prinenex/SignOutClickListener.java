@@ -1,0 +1,34 @@
+package app.prinenex;
+
+import ae.solitair.R;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.games.Games;
+
+class SignOutClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    SignOutClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        // Signs out and disconnects only when connected; the UI below switches to signed-out
+        // either way.
+        if (this.activity.apiClient.isConnected()) {
+            Games.signOut(this.activity.apiClient);
+            this.activity.apiClient.disconnect();
+        }
+        // The null checks cover layouts that lack these views.
+        if (this.activity.signInButton != null) {
+            // 0 is View.VISIBLE.
+            this.activity.signInButton.setVisibility(0);
+        }
+        RelativeLayout signOutLayout = (RelativeLayout) this.activity.findViewById(R.id.layout_signed_in);
+        if (signOutLayout != null) {
+            signOutLayout.setVisibility(8);
+        }
+    }
+}
