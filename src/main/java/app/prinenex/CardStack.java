@@ -56,7 +56,7 @@ class CardStack {
 
         Card groupCards[] = group.getCards();
         for (int i = 0; i < count; i++) {
-            groupCards[i].setPosition(x - Card.width / 2, y - Card.height / 2 + i * 15);
+            groupCards[i].setPosition(x - Card.cardWidth / 2, y - Card.cardHeight / 2 + i * 15);
             addCard(groupCards[i]);
         }
 

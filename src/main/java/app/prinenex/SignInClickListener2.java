@@ -3,9 +3,9 @@ package app.prinenex;
 import android.view.View;
 
 class SignInClickListener2 implements View.OnClickListener {
-    final MainActivity activity;
+    final RankingActivity activity;
 
-    SignInClickListener2(MainActivity activity) {
+    SignInClickListener2(RankingActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.games.Games;
 
-class SignOutClickListener implements View.OnClickListener {
-    final MainActivity activity;
+class LogoutClickListener implements View.OnClickListener {
+    final RankingActivity activity;
 
-    SignOutClickListener(MainActivity activity) {
+    LogoutClickListener(RankingActivity activity) {
         this.activity = activity;
     }
 
