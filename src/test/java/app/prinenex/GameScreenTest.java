@@ -73,7 +73,9 @@ public class GameScreenTest {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private static void assertDeal(Game game, int... counts) {
+    private static void assertDeal(Game game, int foundations, int... counts) {
+        assertEquals(foundations, game.foundations.length);
+        assertEquals(counts.length, game.tableau.length);
         for (int i = 0; i < counts.length; i++)
             assertEquals(counts[i], game.tableau[i].cardCount);
     }
@@ -95,7 +97,7 @@ public class GameScreenTest {
     @Test
     public void solitaireDealsAndPlays() {
         Game game = start(R.id.btn_solitaire);
-        assertDeal(game, 1, 2, 3, 4, 5, 6, 7);
+        assertDeal(game, 4, 1, 2, 3, 4, 5, 6, 7);
         assertEquals(1, game.tableau[6].getFaceUpCount());
         assertEquals(24, game.stock.cardCount);
         assertDrags(game, card(0, 10), card(1, 9), card(2, 9));
@@ -107,7 +109,7 @@ public class GameScreenTest {
     @Test
     public void spiderDealsAndPlays() {
         Game game = start(R.id.btn_spider);
-        assertDeal(game, 6, 6, 6, 6, 5, 5, 5, 5, 5, 5);
+        assertDeal(game, 8, 6, 6, 6, 6, 5, 5, 5, 5, 5, 5);
         assertEquals(50, game.stock.cardCount);
         assertDrags(game, card(0, 10), card(1, 9), card(0, 8));
         tap(game.stock);
@@ -118,8 +120,9 @@ public class GameScreenTest {
     @Test
     public void freeCellDealsAndPlays() {
         Game game = start(R.id.btn_freecell);
-        assertDeal(game, 7, 7, 7, 7, 6, 6, 6, 6);
+        assertDeal(game, 4, 7, 7, 7, 7, 6, 6, 6, 6);
         assertEquals(0, game.tableau[0].faceDownCount);
+        assertEquals(4, game.cells.length);
         assertDrags(game, card(0, 10), card(1, 9), card(2, 9));
         lay(game.tableau[2], 0, card(2, 5));
         drag(game.tableau[2], game.cells[2]);
@@ -129,7 +132,7 @@ public class GameScreenTest {
     @Test
     public void fortyThievesDealsAndPlays() {
         Game game = start(R.id.btn_fortythieves);
-        assertDeal(game, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4);
+        assertDeal(game, 8, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4);
         assertEquals(64, game.stock.cardCount);
         assertDrags(game, card(0, 10), card(0, 9), card(1, 9));
         tap(game.stock);
