@@ -53,13 +53,17 @@ class Game {
         }
         tableau = new TableauPile[spider || fortyThieves ? 10 : freeCell ? 8 : 7];
         for (int i = 0; i < tableau.length; i++) {
+            // Columns build down (placeRule 4, dragRule 3) in alternate colours (suit and
+            // sequence rule 2), in any suit (1) or in suit (5). Only Solitaire's empty columns
+            // ask for a king (emptyRule 2). FreeCell moves one card more than its empty free
+            // cells (limitMode 5), Forty Thieves one card (2).
             TableauPile column = tableau[i] = (TableauPile) add(new TableauPile());
             column.spreadMode = 3;
             column.placeRule = 4;
             column.setDragRule(3);
             column.setSuitRule(spider ? 1 : fortyThieves ? 5 : 2);
             column.setSequenceRule(spider || fortyThieves ? 5 : 2);
-            column.emptyRule = spider || freeCell || fortyThieves ? 0 : 2;
+            column.emptyRule = "solitaire".equals(mode) ? 2 : 0;
             column.limitMode = freeCell ? 5 : fortyThieves ? 2 : 0;
             column.notifyMode = spider ? 1 : 0;
         }
@@ -100,10 +104,12 @@ class Game {
             for (int c = 0; c < count; c++)
                 tableau[i].addCard(deck.remove(deck.size() - 1));
         }
-        for (Card card : deck)
-            stock.addCard(card);
-        if (stock != null)
+        // FreeCell deals every card to its columns; elsewhere the rest lie face down on the stock.
+        if (stock != null) {
+            for (Card card : deck)
+                stock.addCard(card);
             stock.faceDownCount = stock.cardCount;
+        }
         busy = false;
     }
 

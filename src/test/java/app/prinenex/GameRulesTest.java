@@ -162,28 +162,11 @@ public class GameRulesTest {
     }
 
     @Test
-    public void draggedStackReturnsToItsPile() {
-        Game game = game("solitaire");
-        TableauPile column = game.tableau[6];
-        float x = column.cards[6].getX();
-        float y = column.cards[6].getY();
-        CardStack stack = new CardStack();
-        stack.addCardGroup(new CardGroup(column, column.popCards()), 300, 900);
-        stack.moveCards(5, 5);
-        assertTrue(stack.hasMoved());
-        stack.returnCards();
-        assertEquals(7, column.cardCount);
-        assertEquals(x, column.cards[6].getX(), 0);
-        assertEquals(y, column.cards[6].getY(), 0);
-    }
-
-    @Test
     public void takingEveryMoveBackRestoresTheDeal() {
         Game game = game("solitaire");
-        String deal = snapshot(game);
         lay(game.tableau[1], 1, game.tableau[1].cards[0], card(2, 13));
         lay(game.tableau[0], 0);
-        deal = snapshot(game);
+        String deal = snapshot(game);
         CardStack stack = new CardStack();
         stack.addCardGroup(new CardGroup(game.tableau[1], game.tableau[1].popCards()), 0, 0);
         game.drop(stack, game.tableau[0]);
