@@ -87,6 +87,12 @@ public class RankingActivity extends FragmentActivity implements GoogleApiClient
 	}
 	
 	@Override
+	protected void onStart() {
+		super.onStart();
+		apiClient.connect();
+	}
+
+	@Override
 	protected void onStop() {
 		if(apiClient.isConnected()) {
 			apiClient.disconnect();

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -136,6 +137,30 @@ public class RankingTest {
         assertFalse(activity.apiClient.isConnected());
         assertEquals(View.VISIBLE, activity.signInButton.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_signed_in).getVisibility());
+    }
+
+    @Test
+    public void signOutStillWorksAfterLeavingTheScreenAndComingBack() {
+        ActivityController<RankingActivity> controller = Robolectric.buildActivity(RankingActivity.class).setup();
+        idle();
+        controller.pause().stop().restart().start().resume();
+        idle();
+        controller.get().findViewById(R.id.btn_logout).performClick();
+        assertFalse(GoogleApiClient.signedIn);
+    }
+
+    @Test
+    public void leavingRightAfterSignInWhileThePagesConnectDoesNotCrash() {
+        GoogleApiClient.signedIn = false;
+        ActivityController<RankingActivity> controller = Robolectric.buildActivity(RankingActivity.class).setup();
+        activity = controller.get();
+        activity.signInButton.performClick();
+        idle();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        // The screen connects and asks each page to connect; the user leaves before they do.
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        controller.pause().stop().destroy();
+        idle();
     }
 
     @Test

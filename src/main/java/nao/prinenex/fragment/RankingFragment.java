@@ -324,7 +324,7 @@ public final class RankingFragment extends Fragment implements GoogleApiClient.C
 		callback = null;
 		// A load already in flight can still complete after this, so the callback checks getView()
 		// for null.
-		if (client.isConnected()) client.disconnect();
+		if (client.isConnected() || client.isConnecting()) client.disconnect();
 	}
 
 }

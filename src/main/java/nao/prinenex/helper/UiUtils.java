@@ -8,7 +8,7 @@ import java.util.Locale;
 public class UiUtils {
 	
 	public static float dpToPxFloat(float dp) {
-		return dp * Resources.getSystem().getDisplayMetrics().density + 0.5f;
+		return dp * Resources.getSystem().getDisplayMetrics().density;
 	}
 
 	/**

@@ -19,6 +19,7 @@ public class GoogleApiClient {
     private final List<ConnectionCallbacks> callbacks = new ArrayList<ConnectionCallbacks>();
     private final List<OnConnectionFailedListener> failedListeners = new ArrayList<OnConnectionFailedListener>();
     private boolean connected;
+    private boolean connecting;
 
     public interface ConnectionCallbacks {
         void onConnected(Bundle connectionHint);
@@ -59,9 +60,16 @@ public class GoogleApiClient {
         }
     }
 
+    /** Does nothing while connected or connecting; disconnect() drops an answer not yet given. */
     public void connect() {
+        if (connected || connecting)
+            return;
+        connecting = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
+                if (!connecting)
+                    return;
+                connecting = false;
                 connected = signedIn;
                 if (connected) {
                     for (ConnectionCallbacks callback : callbacks)
@@ -76,6 +84,11 @@ public class GoogleApiClient {
 
     public void disconnect() {
         connected = false;
+        connecting = false;
+    }
+
+    public boolean isConnecting() {
+        return connecting;
     }
 
     public boolean isConnected() {
