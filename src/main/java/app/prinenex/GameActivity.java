@@ -60,7 +60,7 @@ public class GameActivity extends Activity {
         findViewById(R.id.btn_new_game).setOnClickListener(new NewGameDialogListener(this, optionsLayout));
         findViewById(R.id.btn_restart).setOnClickListener(new RestartDialogListener(this, optionsLayout));
         findViewById(R.id.btn_reset).setOnClickListener(new ResetDialogListener(this, optionsLayout));
-        findViewById(R.id.btn_full_screen).setOnClickListener(new FullScreenToggleListener2(this, optionsLayout));
+        findViewById(R.id.btn_full_screen).setOnClickListener(new FullScreenDialogListener(this, optionsLayout));
         findViewById(R.id.btn_options_back).setOnClickListener(new OptionsDismissListener(this, optionsLayout));
         findViewById(R.id.btn_won_new_game).setOnClickListener(new NewGameDialogListener(this, wonLayout));
     }

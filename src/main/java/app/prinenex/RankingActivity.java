@@ -134,7 +134,7 @@ public class RankingActivity extends FragmentActivity implements GoogleApiClient
 		
 		signInButton = (SignInButton) findViewById(R.id.btn_sign_in);
 		if (signInButton != null) {
-			signInButton.setOnClickListener(new SignInClickListener2(this));
+			signInButton.setOnClickListener(new SignInClickListener(this));
 		}
 		logoutButton = (Button) findViewById(R.id.btn_logout);
 		if (logoutButton != null) {
@@ -166,7 +166,7 @@ public class RankingActivity extends FragmentActivity implements GoogleApiClient
                 s.setChecked(true);
                 tv.setText(getString(R.string.social_leaderboard));
             }
-			s.setOnCheckedChangeListener(new LeaderboardSwitchListener2(this, tv));
+			s.setOnCheckedChangeListener(new LeaderboardSwitchListener(this, tv));
 		}
 	}
 	

@@ -3,11 +3,11 @@ package app.prinenex;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-class FullScreenToggleListener2 implements View.OnClickListener {
+class FullScreenDialogListener implements View.OnClickListener {
     final GameActivity activity;
     private final RelativeLayout layout;
 
-    FullScreenToggleListener2(GameActivity activity, RelativeLayout layout) {
+    FullScreenDialogListener(GameActivity activity, RelativeLayout layout) {
         this.activity = activity;
         this.layout = layout;
     }

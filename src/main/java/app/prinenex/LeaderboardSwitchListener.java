@@ -11,11 +11,11 @@ import nao.prinenex.fragment.RankingFragment;
  * The public/social switch: stores COLLECTION (0 public, 1 social), labels it, disables it for a
  * while and has each existing page reload its best times.
  */
-class LeaderboardSwitchListener2 implements CompoundButton.OnCheckedChangeListener {
+class LeaderboardSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final RankingActivity activity;
     private final TextView label;
 
-    LeaderboardSwitchListener2(RankingActivity activity, TextView label) {
+    LeaderboardSwitchListener(RankingActivity activity, TextView label) {
         this.activity = activity;
         this.label = label;
     }

@@ -2,10 +2,10 @@ package app.prinenex;
 
 import android.view.View;
 
-class SignInClickListener2 implements View.OnClickListener {
+class SignInClickListener implements View.OnClickListener {
     final RankingActivity activity;
 
-    SignInClickListener2(RankingActivity activity) {
+    SignInClickListener(RankingActivity activity) {
         this.activity = activity;
     }
 
