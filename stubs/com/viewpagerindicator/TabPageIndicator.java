@@ -14,10 +14,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class d extends LinearLayout implements ViewPager.OnPageChangeListener {
+public class TabPageIndicator extends LinearLayout implements ViewPager.OnPageChangeListener {
     private ViewPager pager;
 
-    public d(Context context, AttributeSet attrs) {
+    public TabPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -27,12 +27,12 @@ public class d extends LinearLayout implements ViewPager.OnPageChangeListener {
         removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++)
-            a(i, adapter.getPageTitle(i), 0, null);
+            addTab(i, adapter.getPageTitle(i), 0, null);
         onPageSelected(pager.getCurrentItem());
     }
 
     /** Adds the tab of page index. */
-    public void a(final int index, CharSequence text, int iconResId, String fontFileName) {
+    public void addTab(final int index, CharSequence text, int iconResId, String fontFileName) {
         TextView tab = new TextView(getContext());
         tab.setText(text);
         tab.setGravity(Gravity.CENTER);
