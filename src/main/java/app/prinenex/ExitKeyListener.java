@@ -16,11 +16,11 @@ class ExitKeyListener
 
     @Override
     public boolean onKey(View view, int i, KeyEvent keyevent) {
-        // Keycodes 3 (HOME) and 4 (BACK) both return to the game view and consume the event. All
-        // other keys pass through.
+        // HOME and BACK both return to the game view and consume the event. All other keys pass
+        // through.
         switch (i) {
-            case 3:
-            case 4:
+            case KeyEvent.KEYCODE_HOME:
+            case KeyEvent.KEYCODE_BACK:
                 activity.showGameView();
                 return true;
             default:

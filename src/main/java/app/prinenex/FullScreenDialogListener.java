@@ -25,6 +25,6 @@ class FullScreenDialogListener implements View.OnClickListener {
         // commit() writes synchronously, so the flag is stored before the mode is applied.
         this.activity.editor.commit();
         this.activity.setFullScreen(fullScreen);
-        this.layout.setVisibility(8);
+        this.layout.setVisibility(View.GONE);
     }
 }

@@ -23,12 +23,11 @@ class LogoutClickListener implements View.OnClickListener {
         }
         // The null checks cover layouts that lack these views.
         if (this.activity.signInButton != null) {
-            // 0 is View.VISIBLE.
-            this.activity.signInButton.setVisibility(0);
+            this.activity.signInButton.setVisibility(View.VISIBLE);
         }
         RelativeLayout signOutLayout = (RelativeLayout) this.activity.findViewById(R.id.layout_signed_in);
         if (signOutLayout != null) {
-            signOutLayout.setVisibility(8);
+            signOutLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -22,7 +22,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        prefs = getSharedPreferences("MyPrefsFile", 0);
+        prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         editor = prefs.edit();
         findViewById(R.id.btn_solitaire).setOnClickListener(new SolitaireClickListener(this));
         findViewById(R.id.btn_spider).setOnClickListener(new SpiderClickListener(this));

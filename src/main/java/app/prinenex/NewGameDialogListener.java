@@ -14,7 +14,7 @@ class NewGameDialogListener implements View.OnClickListener {
 
     public void onClick(View v) {
         this.activity.solitaireView.startNewGame();
-        // 8 is View.GONE; the overlay is removed after the new game has been started.
-        this.layout.setVisibility(8);
+        // The overlay is removed after the new game has been started.
+        this.layout.setVisibility(View.GONE);
     }
 }

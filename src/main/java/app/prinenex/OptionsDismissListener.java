@@ -13,8 +13,8 @@ class OptionsDismissListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Brings the menu back, then hides this options overlay (8 is View.GONE).
+        // Brings the menu back, then hides this options overlay.
         this.activity.showMenu();
-        this.layout.setVisibility(8);
+        this.layout.setVisibility(View.GONE);
     }
 }

@@ -117,7 +117,7 @@ public class RankingActivity extends FragmentActivity implements GoogleApiClient
 	
 	private void initApiClient(){
 		// load app preferences
-		preferences = getSharedPreferences("MyPrefsFile", 0);
+		preferences = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		editor = preferences.edit();
 		
 		// Create the Google API Client with access to the Play Games services

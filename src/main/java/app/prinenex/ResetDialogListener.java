@@ -14,7 +14,7 @@ class ResetDialogListener implements View.OnClickListener {
 
     public void onClick(View v) {
         this.activity.solitaireView.resetGame();
-        // 8 is View.GONE, so the overlay stops taking space and touches once the game is reset.
-        this.layout.setVisibility(8);
+        // Once the game is reset, the overlay stops taking space and touches.
+        this.layout.setVisibility(View.GONE);
     }
 }

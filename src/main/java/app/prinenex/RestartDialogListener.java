@@ -14,7 +14,7 @@ class RestartDialogListener implements View.OnClickListener {
 
     public void onClick(View v) {
         this.activity.solitaireView.restartGame();
-        // 8 is View.GONE; the overlay is removed once the current game has been restarted.
-        this.layout.setVisibility(8);
+        // The overlay is removed once the current game has been restarted.
+        this.layout.setVisibility(View.GONE);
     }
 }

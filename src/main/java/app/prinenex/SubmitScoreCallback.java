@@ -2,11 +2,13 @@ package app.prinenex;
 
 import ae.solitair.R;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.games.leaderboard.Leaderboards.SubmitScoreResult;
 
 /**
@@ -26,13 +28,13 @@ class SubmitScoreCallback implements ResultCallback {
         if (res.getStatus().getStatusCode() == 0) {
             try {
                 // The rank lookup uses the leaderboard the score was just submitted to.
-                Games.Leaderboards.loadCurrentPlayerLeaderboardScore(this.activity.apiClient, res.getScoreData().getLeaderboardId(), 2, 0).setResultCallback(new PlayerRankCallback(this));
+                Games.Leaderboards.loadCurrentPlayerLeaderboardScore(this.activity.apiClient, res.getScoreData().getLeaderboardId(), LeaderboardVariant.TIME_SPAN_ALL_TIME, 0).setResultCallback(new PlayerRankCallback(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         // The spinner is hidden on failure too, and also when the rank request throws.
-        rankProgress.setVisibility(8);
+        rankProgress.setVisibility(View.GONE);
     }
 
     public void onResult(Result result) {

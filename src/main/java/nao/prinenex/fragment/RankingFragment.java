@@ -3,6 +3,7 @@ package nao.prinenex.fragment;
 import ae.solitair.R;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -290,7 +291,7 @@ public final class RankingFragment extends Fragment implements GoogleApiClient.C
 			position = getArguments().getInt(ARG_POSITION);
 		}
 		
-		preferences = getActivity().getSharedPreferences("MyPrefsFile", 0);
+		preferences = getActivity().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 
 		client = new GoogleApiClient.Builder(getActivity())
         .addConnectionCallbacks(this)
