@@ -15,10 +15,10 @@ class ExitKeyListener
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyevent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyevent) {
         // HOME and BACK both return to the game view and consume the event. All other keys pass
         // through.
-        switch (i) {
+        switch (keyCode) {
             case KeyEvent.KEYCODE_HOME:
             case KeyEvent.KEYCODE_BACK:
                 activity.showGameView();

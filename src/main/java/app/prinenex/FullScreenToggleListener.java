@@ -9,8 +9,8 @@ class FullScreenToggleListener
         implements View.OnClickListener {
     final MainActivity activity;
 
-    FullScreenToggleListener(MainActivity activity1) {
-        activity = activity1;
+    FullScreenToggleListener(MainActivity mainactivity) {
+        activity = mainactivity;
     }
 
     /**
@@ -21,21 +21,21 @@ class FullScreenToggleListener
     public void onClick(View view) {
         activity.vibrator.vibrate(30L);
         view.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.pushed_bounce_anim));
-        boolean flag;
+        boolean fullScreen;
         if (!activity.prefs.getBoolean("fullScreenMode", false)) {
-            flag = true;
+            fullScreen = true;
         } else {
-            flag = false;
+            fullScreen = false;
         }
         // The preference is written with commit() first, so the saved setting already holds the
         // new state when setFullScreen runs.
-        if (flag) {
+        if (fullScreen) {
             activity.editor.putBoolean("fullScreenMode", true);
             activity.editor.commit();
         } else {
             activity.editor.putBoolean("fullScreenMode", false);
             activity.editor.commit();
         }
-        activity.setFullScreen(flag);
+        activity.setFullScreen(fullScreen);
     }
 }

@@ -25,7 +25,7 @@ class PlayerRankCallback implements ResultCallback {
             if (scoreRank != null) {
                 // Text is the localized your_rank label, one space, then the rank string from Play
                 // Games.
-                scoreRank.setText(new StringBuilder(String.valueOf(this.parent.activity.getString(R.string.your_rank))).append(" ").append(res.getScore().getDisplayRank()).toString());
+                scoreRank.setText(this.parent.activity.getString(R.string.your_rank) + " " + res.getScore().getDisplayRank());
             }
         }
     }

@@ -21,10 +21,10 @@ class ProVersionClickListener
         activity.vibrator.vibrate(30L);
         view.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.pushed_bounce_anim));
         Uri uri = Uri.parse("market://details?id=ae.solitair_pro");
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             activity.startActivity(intent);
-        } catch (ActivityNotFoundException _ex) {
+        } catch (ActivityNotFoundException ignored) {
         }
     }
 }

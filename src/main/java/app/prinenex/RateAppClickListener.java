@@ -22,18 +22,18 @@ class RateAppClickListener
         view.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.pushed_bounce_anim));
         // The store page follows this app's own package name, so it stays correct when the
         // application id changes.
-        String s = activity.getApplicationContext().getPackageName();
+        String packageName = activity.getApplicationContext().getPackageName();
         Intent intent;
         Uri uri;
         if (activity.isPackageInstalled("com.slideme.sam.manager"))
-            uri = Uri.parse((new StringBuilder("sam://details?id=")).append(s).toString());
+            uri = Uri.parse("sam://details?id=" + packageName);
         else
-            uri = Uri.parse((new StringBuilder("market://details?id=")).append(s).toString());
-        intent = new Intent("android.intent.action.VIEW", uri);
+            uri = Uri.parse("market://details?id=" + packageName);
+        intent = new Intent(Intent.ACTION_VIEW, uri);
         // If no app handles the URI, the exception is swallowed and the tap does nothing.
         try {
             activity.startActivity(intent);
-        } catch (ActivityNotFoundException _ex) {
+        } catch (ActivityNotFoundException ignored) {
         }
     }
 }

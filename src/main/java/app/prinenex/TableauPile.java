@@ -365,7 +365,7 @@ class TableauPile extends Pile {
 
     public float getNextCardY() {
         // The next card lands one stepY below the top card, or at posY on an empty pile.
-        return this.cardCount == 0 ? (float) this.posY : this.cards[this.cardCount - 1].getY() + ((float) this.stepY);
+        return this.cardCount == 0 ? this.posY : this.cards[this.cardCount - 1].getY() + this.stepY;
     }
 
     public Card[] popCards() {
